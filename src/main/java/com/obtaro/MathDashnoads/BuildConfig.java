@@ -1,0 +1,5 @@
+package com.obtaro.MathDashnoads;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
