@@ -1,0 +1,46 @@
+// Stand-in for AndEngine's ParticleSystem: an entity that keeps its emitter, rates, initializers,
+// modifiers and spawn switch. No particle is simulated or drawn.
+package org.anddev.andengine.entity.particle;
+
+import java.util.ArrayList;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.particle.emitter.IParticleEmitter;
+import org.anddev.andengine.entity.particle.initializer.IParticleInitializer;
+import org.anddev.andengine.entity.particle.modifier.IParticleModifier;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+public class ParticleSystem extends Entity {
+	private final IParticleEmitter mParticleEmitter;
+	private final float mRateMinimum, mRateMaximum;
+	private final int mParticlesMaximum;
+	private final TextureRegion mTextureRegion;
+	private final ArrayList<IParticleInitializer> mParticleInitializers = new ArrayList<IParticleInitializer>();
+	private final ArrayList<IParticleModifier> mParticleModifiers = new ArrayList<IParticleModifier>();
+	private boolean mParticlesSpawnEnabled = true;
+
+	public ParticleSystem(final IParticleEmitter pParticleEmitter, final float pRateMinimum, final float pRateMaximum,
+			final int pParticlesMaximum, final TextureRegion pTextureRegion) {
+		mParticleEmitter = pParticleEmitter;
+		mRateMinimum = pRateMinimum;
+		mRateMaximum = pRateMaximum;
+		mParticlesMaximum = pParticlesMaximum;
+		mTextureRegion = pTextureRegion;
+	}
+
+	public void addParticleInitializer(final IParticleInitializer pParticleInitializer) {
+		mParticleInitializers.add(pParticleInitializer);
+	}
+
+	public void addParticleModifier(final IParticleModifier pParticleModifier) {
+		mParticleModifiers.add(pParticleModifier);
+	}
+
+	public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {
+		mParticlesSpawnEnabled = pParticlesSpawnEnabled;
+	}
+
+	public boolean isParticlesSpawnEnabled() {
+		return mParticlesSpawnEnabled;
+	}
+}
