@@ -114,6 +114,7 @@ public class MathDash extends LayoutGameActivity {
 	    //admobInterstitialads ads
 	    admobInterstitialads = new InterstitialAd(this,
                 getString(R.string.AdmobInterstitialAds_id));
+	    admobInterstitialads.setAdListener(new MyAdmobListener());
 	    AdRequest adRequest = new AdRequest();
 	    admobInterstitialads.loadAd(adRequest);
 	}

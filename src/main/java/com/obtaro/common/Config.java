@@ -203,9 +203,10 @@ public final class Config {
 		// message's %s.
 		Cons.showToast(String.format(Cons.ML_ACHIEVEMENT_CONGRATULATION[getSelectingLanguage()], ACHIEVEMENT_NAME[getSelectingLanguage()][achiemementID]), Toast.LENGTH_LONG);
 		SFX.playSound(SFX.sndAchievement);
-		// Each achievement adds 1 to the last ID's progress. After 24 others, progress 24 meets
-		// its threshold of 24.
-		setAchievementProgress(ACHIEVEMENT_NAME[0].length - 1, getAchievementProgress(ACHIEVEMENT_NAME[0].length - 1) + 1);
+		// Each other achievement adds 1 to the last ID's progress. After 24 others, progress 24
+		// meets its threshold of 24; the last one does not count toward itself.
+		if (achiemementID != ACHIEVEMENT_NAME[0].length - 1)
+			setAchievementProgress(ACHIEVEMENT_NAME[0].length - 1, getAchievementProgress(ACHIEVEMENT_NAME[0].length - 1) + 1);
 	}
 
 

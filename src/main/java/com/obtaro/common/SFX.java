@@ -55,8 +55,8 @@ public class SFX {
     }
 
     public static void resumeMusic() {
-        // Unlike playMusic, this ignores the music setting.
-        if (music != null && music.isPlaying() == false) music.play();
+        // Like playMusic, this honours the music setting.
+        if (music != null && Config.getMusicSetting() == true && music.isPlaying() == false) music.play();
     }
 
     public static void stopMusic() {

@@ -556,7 +556,7 @@ public final class GameplayManager {
 		if(difficulty == 2 && level >= 15)
 			Config.setAchievementProgress(10, 100 - ((int) totalTime * 100 / GAMEPLAY_TIME_LEVEL_LIMIT[difficulty]), true);
 		if(difficulty > 0 && level >= 20)
-			Config.setAchievementProgress(10, ((int) totalTime * 100 / GAMEPLAY_TIME_LEVEL_LIMIT[difficulty]), true);
+			Config.setAchievementProgress(11, ((int) totalTime * 100 / GAMEPLAY_TIME_LEVEL_LIMIT[difficulty]), true);
 
 		if(!isUnselectedBall)
 			Config.setAchievementProgress(17, Config.getAchievementProgress(17) + 1);	
