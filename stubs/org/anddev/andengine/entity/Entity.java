@@ -132,10 +132,6 @@ public class Entity implements IEntity {
 		mRotation = pRotation;
 	}
 
-	public float getRotation() {
-		return mRotation;
-	}
-
 	public void setAlpha(final float pAlpha) {
 		mAlpha = pAlpha;
 	}
@@ -158,10 +154,6 @@ public class Entity implements IEntity {
 		return mGreen;
 	}
 
-	public float getBlue() {
-		return mBlue;
-	}
-
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
 		mSourceBlendFunction = pSourceBlendFunction;
 		mDestinationBlendFunction = pDestinationBlendFunction;
@@ -169,10 +161,6 @@ public class Entity implements IEntity {
 
 	public void setVisible(final boolean pVisible) {
 		mVisible = pVisible;
-	}
-
-	public boolean isVisible() {
-		return mVisible;
 	}
 
 	public void setUserData(final Object pUserData) {

@@ -39,8 +39,4 @@ public class ParticleSystem extends Entity {
 	public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {
 		mParticlesSpawnEnabled = pParticlesSpawnEnabled;
 	}
-
-	public boolean isParticlesSpawnEnabled() {
-		return mParticlesSpawnEnabled;
-	}
 }

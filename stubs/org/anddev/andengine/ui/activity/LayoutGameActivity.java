@@ -59,10 +59,6 @@ public abstract class LayoutGameActivity extends Activity {
 		mEngine.stop();
 	}
 
-	public Engine getEngine() {
-		return mEngine;
-	}
-
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		mEngine.runOnUpdateThread(pRunnable);
 	}
