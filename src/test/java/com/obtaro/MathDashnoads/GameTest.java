@@ -96,10 +96,10 @@ public class GameTest extends GameTestBase {
 		assertEquals(1f, Cons.graphic.txtSubTime.getGreen(), 0); // yellow
 		assertEquals(1f, Cons.graphic.txtSubTime.getRed(), 0);
 		assertTrue(Cons.graphic.txtSubTime.getWidth() < 240);
-		idle(6000);
+		idle(5500);
 		assertEquals(0f, Cons.graphic.txtSubTime.getGreen(), 0); // red
 		assertEquals(0, SFX.sndTick.getPlayCount());
-		idle(4000);
+		idle(4500);
 		assertTrue(SFX.sndTick.getPlayCount() > 0);
 		assertFalse(Cons.gameplay.isControllable);
 		assertFalse(Config.isHavingSavedLevel(1));
