@@ -887,6 +887,9 @@ public final class GraphicManager {
 			@Override
 			public void run() {
 				registerMainMenuTouchAreas(0);
+				if (onEffectComplete != null) {
+					onEffectComplete.run();
+				}
 			}
 		});
 	}
@@ -1085,6 +1088,7 @@ public final class GraphicManager {
 			public void onTimePassed(TimerHandler arg0) {
 				isInEffect = false;
 				Cons.currentScene.unregisterUpdateHandler(particleSystemTimerHandler);
+				Cons.currentScene.unregisterUpdateHandler(arg0);
 
 				if (onEffectComplete != null) {
 					Cons.handler.post(onEffectComplete);

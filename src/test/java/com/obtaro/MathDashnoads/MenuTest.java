@@ -41,6 +41,16 @@ public class MenuTest extends GameTestBase {
 		idle(4000);
 		assertSame(GraphicManager.scnMenu, Cons.currentScene);
 		assertEquals(Cons.graphic.menuButtons.size(), GraphicManager.scnMenu.getTouchAreas().size());
+
+		// The show-menu effect runs its caller's completion once the fade ends.
+		final boolean[] shown = {false};
+		Cons.graphic.effectShowMenu(new Runnable() {
+			public void run() {
+				shown[0] = true;
+			}
+		});
+		idle(2000);
+		assertTrue(shown[0]);
 	}
 
 	@Test
