@@ -153,11 +153,12 @@ public class ParticleSystemMaster {
     // -------------------------------------------------------------------------
     public static void stopParticleSystem(final ParticleSystem pParticleSystem, final float stopSpawnAfter, final float detachAfter) {
         // Both timers are registered on Cons.scene, so they only run while that scene is being
-        // updated.
+        // updated. Each unregisters itself once it has fired.
         Cons.scene.registerUpdateHandler(new TimerHandler(stopSpawnAfter, new ITimerCallback() {
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 if (pParticleSystem != null) pParticleSystem.setParticlesSpawnEnabled(false);
+                Cons.scene.unregisterUpdateHandler(pTimerHandler);
             }
         }));
         Cons.scene.registerUpdateHandler(new TimerHandler(detachAfter, new ITimerCallback() {
@@ -166,6 +167,7 @@ public class ParticleSystemMaster {
                 // The parent check skips detaching a system that was never attached or was already
                 // removed.
                 if (pParticleSystem != null && pParticleSystem.getParent() != null) pParticleSystem.detachSelf();
+                Cons.scene.unregisterUpdateHandler(pTimerHandler);
             }
         }));
     }

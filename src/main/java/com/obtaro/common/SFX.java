@@ -42,12 +42,12 @@ public class SFX {
     }
 
     public static void playSound(Sound pSound) {
-        // Plays only while the sound setting is on.
-        if (Config.getSoundSetting() == true) pSound.play();
+        // Plays a loaded sound, only while the sound setting is on.
+        if (pSound != null && Config.getSoundSetting() == true) pSound.play();
     }
 
     public static void playMusic() {
-        if (Config.getMusicSetting() == true && music.isPlaying() == false) music.play();
+        if (music != null && Config.getMusicSetting() == true && music.isPlaying() == false) music.play();
     }
 
     public static void pauseMusic() {

@@ -139,7 +139,7 @@ public final class GameplayManager {
 						}
 
 						// Plays a tick when about 3 seconds remain on either clock.
-						if(Math.abs(subTime - 3) <= 0.01 || Math.abs(totalTime - 3) <= 0.0001)
+						if(Math.abs(subTime - 3) <= 0.01 || Math.abs(totalTime - 3) <= 0.01)
 							SFX.playSound(SFX.sndTick);
 					}
 				}
