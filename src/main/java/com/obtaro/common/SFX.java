@@ -55,8 +55,8 @@ public class SFX {
     }
 
     public static void resumeMusic() {
-        // Like playMusic, this honours the music setting.
-        if (music != null && Config.getMusicSetting() == true && music.isPlaying() == false) music.play();
+        // Same as playMusic, so it honours the music setting.
+        playMusic();
     }
 
     public static void stopMusic() {
