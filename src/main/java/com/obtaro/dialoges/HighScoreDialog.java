@@ -129,11 +129,11 @@ public class HighScoreDialog extends Dialog {
     public static int getScore(int pDifficulty, int pPos) {
         // Slots are stored under keys like "HIGHSCORE_SCORE_1_0". A slot that was never written
         // reads as 0, and its name as "?".
-        return Config.config.getInt("HIGHSCORE_SCORE_" + pDifficulty + "_" + pPos, 0);
+        return Config.config.getInt(Config.KEY_HIGHSCORE_SCORE_ + pDifficulty + "_" + pPos, 0);
     }
 
     public static String getName(int pDifficulty, int pPos) {
-        return Config.config.getString("HIGHSCORE_NAME_" + pDifficulty + "_" + pPos, "?");
+        return Config.config.getString(Config.KEY_HIGHSCORE_NAME_ + pDifficulty + "_" + pPos, "?");
     }
 
     public static int getScorePosInHighScore(int pScore, int pDifficulty) {
@@ -151,12 +151,12 @@ public class HighScoreDialog extends Dialog {
             // Shifts from the bottom up, so slot 8 moves to 9 first and the old slot 9 entry is
             // dropped.
             for (int i = 9; i > pos; i--) {
-                Config.editor.putInt("HIGHSCORE_SCORE_" + pDifficulty + "_" + i, getScore(pDifficulty, i - 1));
-                Config.editor.putString("HIGHSCORE_NAME_" + pDifficulty + "_" + i, getName(pDifficulty, i - 1));
+                Config.editor.putInt(Config.KEY_HIGHSCORE_SCORE_ + pDifficulty + "_" + i, getScore(pDifficulty, i - 1));
+                Config.editor.putString(Config.KEY_HIGHSCORE_NAME_ + pDifficulty + "_" + i, getName(pDifficulty, i - 1));
             }
 
-            Config.editor.putInt("HIGHSCORE_SCORE_" + pDifficulty + "_" + pos, pScore);
-            Config.editor.putString("HIGHSCORE_NAME_" + pDifficulty + "_" + pos, pName);
+            Config.editor.putInt(Config.KEY_HIGHSCORE_SCORE_ + pDifficulty + "_" + pos, pScore);
+            Config.editor.putString(Config.KEY_HIGHSCORE_NAME_ + pDifficulty + "_" + pos, pName);
             // Nothing is written when the score does not place.
             Config.editor.commit();
         }

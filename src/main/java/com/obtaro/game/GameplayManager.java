@@ -81,7 +81,7 @@ public final class GameplayManager {
 	public int adsLevel = 0;
 	
 	public void setLanguageID(int id) {
-		Config.editor.putInt("OPTIONS_LANGUAGE", id);
+		Config.editor.putInt(Config.KEY_OPTIONS_LANGUAGE, id);
 		Config.editor.commit();
 		
 		for(int i = 0 ; i < Cons.graphic.languageEffectedButtons.size() ; ++i)

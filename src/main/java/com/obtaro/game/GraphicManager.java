@@ -346,7 +346,7 @@ public final class GraphicManager {
 
 						// With no operator set, OPTIONS_OPERATORS is overwritten with 1, and the
 						// first two operator buttons are shown checked.
-						Config.editor.putInt("OPTIONS_OPERATORS", 1);
+						Config.editor.putInt(Config.KEY_OPTIONS_OPERATORS, 1);
 						Config.editor.commit();
 
 						GraphicManager.this.butOperators[0].setChecked(true);
@@ -415,7 +415,7 @@ public final class GraphicManager {
 						GraphicManager.this.butLanguage[j].setChecked(j == z);
 					}
 
-					Config.editor.putInt("OPTIONS_LANGUAGE", z);
+					Config.editor.putInt(Config.KEY_OPTIONS_LANGUAGE, z);
 					Config.editor.commit();
 
 					// Refreshed after the commit so the buttons read the newly stored language.
@@ -448,7 +448,7 @@ public final class GraphicManager {
 						GraphicManager.this.butDifficulty[j].setChecked(j == z);
 					}
 
-					Config.editor.putInt("OPTIONS_DIFICULTY", z);
+					Config.editor.putInt(Config.KEY_OPTIONS_DIFICULTY, z);
 					Config.editor.commit();
 				}
 			};
