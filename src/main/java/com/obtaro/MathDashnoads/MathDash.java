@@ -328,7 +328,7 @@ public class MathDash extends LayoutGameActivity {
 	@Override
 	public Engine onLoadEngine() {
 		// Fixed 480x720 portrait world, stretched to fill the screen by FillResolutionPolicy.
-		Cons.camera = new Camera(0, 0, 480.0f, 720.0f);
+		Cons.camera = new Camera(0, 0, Cons.CAM_WIDTH, Cons.CAM_HEIGHT);
 		EngineOptions options = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new org.anddev.andengine.engine.options.resolutionpolicy.FillResolutionPolicy(), Cons.camera);
 		options.setNeedsSound(true);
 		options.setNeedsMusic(true);

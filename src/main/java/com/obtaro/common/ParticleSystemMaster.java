@@ -83,7 +83,7 @@ public class ParticleSystemMaster {
     private static ParticleSystem getAchievementParticleSystem(final TextureRegion pTextureRegion) {
         // A 480 wide, 3 high strip centred at (240, 723), so particles rise from a line along the
         // bottom edge.
-        final RectangleParticleEmitter emitter = new RectangleParticleEmitter(240, 723, 480, 3);
+        final RectangleParticleEmitter emitter = new RectangleParticleEmitter(240, 723, Cons.CAM_WIDTH, 3);
         final ParticleSystem pParticleSystem = new ParticleSystem(emitter, 999f, 999f,
                 PS_START_COUNT, pTextureRegion);
 
@@ -129,7 +129,7 @@ public class ParticleSystemMaster {
     // -------------------------------------------------------------------------
     public static ParticleSystem getLevelUpParticleSystem() {
         // The burst comes from a random point with x in 0..479 and y in 0..719.
-        final PointParticleEmitter emitter = new PointParticleEmitter(Cons.random.nextInt(480), Cons.random.nextInt(720));
+        final PointParticleEmitter emitter = new PointParticleEmitter(Cons.random.nextInt(Cons.CAM_WIDTH), Cons.random.nextInt(Cons.CAM_HEIGHT));
         final ParticleSystem pParticleSystem = new ParticleSystem(emitter, 999f, 999f,
                 PS_LEVELUP_COUNT, GraphicManager.trParticle[Cons.random.nextInt(GraphicManager.trParticle.length)]);
 

@@ -95,11 +95,11 @@ public final class GraphicManager {
 			GraphicManager.scnMenu.attachChild(Cons.getSmoothSprite(GraphicManager.trBackground.clone()));
 
 			Sprite sprLogo = new Sprite(0, 0, GraphicManager.trLogo);
-			sprLogo.setPosition((480 - sprLogo.getWidth()) / 2, 5);
+			sprLogo.setPosition((Cons.CAM_WIDTH - sprLogo.getWidth()) / 2, 5);
 			GraphicManager.scnMenu.attachChild(sprLogo);
 
 			this.butNew = new LanguageButton(0, 0, 200, 100, GraphicManager.trMainMenu[0]);
-			this.butNew.setPosition((480 - this.butNew.getWidth()) / 2, 180);
+			this.butNew.setPosition((Cons.CAM_WIDTH - this.butNew.getWidth()) / 2, 180);
 			this.butNew.onItemClicked = new Runnable() {
 
 				@Override
@@ -116,7 +116,7 @@ public final class GraphicManager {
 			GraphicManager.scnMenu.attachChild(this.butNew);
 
 			this.butContinue = new LanguageButton(0, 0, 200, 100, GraphicManager.trMainMenu[1]);
-			this.butContinue.setPosition((480 - this.butContinue.getWidth()) / 2, 285);
+			this.butContinue.setPosition((Cons.CAM_WIDTH - this.butContinue.getWidth()) / 2, 285);
 			this.butContinue.onItemClicked = new Runnable() {
 
 				@Override
@@ -136,7 +136,7 @@ public final class GraphicManager {
 			GraphicManager.scnMenu.attachChild(this.butContinue);
 
 			this.butOptions = new LanguageButton(0, 0, 200, 100, GraphicManager.trMainMenu[2]);
-			this.butOptions.setPosition((480 - this.butOptions.getWidth()) / 2, 390);
+			this.butOptions.setPosition((Cons.CAM_WIDTH - this.butOptions.getWidth()) / 2, 390);
 			this.butOptions.onItemClicked = new Runnable() {
 
 				@Override
@@ -165,7 +165,7 @@ public final class GraphicManager {
 			GraphicManager.scnMenu.attachChild(this.butOptions);
 
 			this.butHallOfFame = new LanguageButton(0, 0, 200, 100, GraphicManager.trMainMenu[3]);
-			this.butHallOfFame.setPosition((480 - this.butHallOfFame.getWidth()) / 2, 495);
+			this.butHallOfFame.setPosition((Cons.CAM_WIDTH - this.butHallOfFame.getWidth()) / 2, 495);
 			this.butHallOfFame.onItemClicked = new Runnable() {
 
 				@Override
@@ -186,7 +186,7 @@ public final class GraphicManager {
 			GraphicManager.scnMenu.attachChild(this.butHallOfFame);
 
 			this.butAchievement = new LanguageButton(0, 0, 200, 100, GraphicManager.trMainMenu[4]);
-			this.butAchievement.setPosition((480 - this.butAchievement.getWidth()) / 2, 600);
+			this.butAchievement.setPosition((Cons.CAM_WIDTH - this.butAchievement.getWidth()) / 2, 600);
 			this.butAchievement.onItemClicked = new Runnable() {
 
 				@Override
@@ -207,7 +207,7 @@ public final class GraphicManager {
 			GraphicManager.scnMenu.attachChild(this.butAchievement);
 
 			this.butInstruction = new LanguageButton(0, 0, 100, 100, GraphicManager.trMainMenu[5]);
-			this.butInstruction.setPosition(10, 720 - this.butInstruction.getHeight() - 10);
+			this.butInstruction.setPosition(10, Cons.CAM_HEIGHT - this.butInstruction.getHeight() - 10);
 			this.butInstruction.onItemClicked = new Runnable() {
 
 				@Override
@@ -242,7 +242,7 @@ public final class GraphicManager {
 			GraphicManager.scnMenu.attachChild(this.butInstruction);
 
 			this.butAbout = new LanguageButton(0, 0, 100, 100, GraphicManager.trMainMenu[6]);
-			this.butAbout.setPosition(480 - this.butAbout.getWidth() - 10, 720
+			this.butAbout.setPosition(Cons.CAM_WIDTH - this.butAbout.getWidth() - 10, Cons.CAM_HEIGHT
 					- this.butAbout.getHeight() - 10);
 			this.butAbout.onItemClicked = new Runnable() {
 
@@ -270,8 +270,8 @@ public final class GraphicManager {
 					// The tile index is the language index. trAbout has one column and two rows,
 					// so the index is 0 or 1.
 					sprAbout.setCurrentTileIndex(Config.getSelectingLanguage());
-					sprAbout.setPosition((480 - sprAbout.getWidth()) / 2,
-							(720 - sprAbout.getHeight()) / 2);
+					sprAbout.setPosition((Cons.CAM_WIDTH - sprAbout.getWidth()) / 2,
+							(Cons.CAM_HEIGHT - sprAbout.getHeight()) / 2);
 					sprAbout.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					sprAbout.setAlpha(0);
 					sprAbout.registerEntityModifier(new AlphaModifier(1, 0, 1));
@@ -518,7 +518,7 @@ public final class GraphicManager {
 		GraphicManager.scnMenu.attachChild(this.butMusic);
 
 		this.butBack = new LanguageButton(0, 0, 110, 65, GraphicManager.trOptions[14]);
-		this.butBack.setPosition((480 - this.butBack.getWidth()) / 2, 720
+		this.butBack.setPosition((Cons.CAM_WIDTH - this.butBack.getWidth()) / 2, Cons.CAM_HEIGHT
 				- this.butBack.getHeight() - 10);
 		this.butBack.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		this.butBack.onItemClicked = new Runnable() {
@@ -615,7 +615,7 @@ public final class GraphicManager {
 		Cons.ettEffect = new Entity(); // effect
 		result.attachChild(Cons.ettEffect);
 
-		Cons.ettBackground.attachChild(Cons.getSmoothSprite(480f, 720f,
+		Cons.ettBackground.attachChild(Cons.getSmoothSprite(Cons.CAM_WIDTH, Cons.CAM_HEIGHT,
 				GraphicManager.trBackground.clone()));
 
 		// Splits 478 px across n columns, minus a 1 px gap. For n = 6 the step is 79.67 and the
@@ -663,8 +663,8 @@ public final class GraphicManager {
 		for (int i = 0; i < sprInstructions.length; i++) {
 			sprInstructions[i] = new Sprite(0, 0,
 					GraphicManager.trInstruction[Config.getSelectingLanguage()][i]);
-			sprInstructions[i].setPosition((480 - sprInstructions[i].getWidth()) / 2,
-					(720 - sprInstructions[i].getHeight()) / 2);
+			sprInstructions[i].setPosition((Cons.CAM_WIDTH - sprInstructions[i].getWidth()) / 2,
+					(Cons.CAM_HEIGHT - sprInstructions[i].getHeight()) / 2);
 			sprInstructions[i].setVisible(false);
 
 			result.attachChild(sprInstructions[i]);
@@ -710,7 +710,7 @@ public final class GraphicManager {
 				return true;
 			}
 		};
-		butRight.setPosition(480 - butRight.getWidth() - 5, sprInstructions[0].getY()
+		butRight.setPosition(Cons.CAM_WIDTH - butRight.getWidth() - 5, sprInstructions[0].getY()
 				+ sprInstructions[0].getHeight() + 5);
 		result.attachChild(butRight);
 		result.registerTouchArea(butRight);
@@ -763,7 +763,7 @@ public final class GraphicManager {
 
 		this.txtRequest = new Ball(0, 0, 200, 110, GraphicManager.trRequest);
 		this.txtRequest.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		this.txtRequest.setPosition((480 - this.txtRequest.getWidth()) / 2, HUD_TEXT_HEIGHT * 2);
+		this.txtRequest.setPosition((Cons.CAM_WIDTH - this.txtRequest.getWidth()) / 2, HUD_TEXT_HEIGHT * 2);
 		this.txtRequest.setValue(Cons.gameplay.currentRequest);
 		// Loops forever: scale 1 to 0.8 over 3 s, then back over 3 s, a 6 s pulse.
 		this.txtRequest.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(
@@ -776,14 +776,14 @@ public final class GraphicManager {
 		// total time
 
 		if (Cons.gameplay.difficulty > 0) {
-			this.txtTotalTime = new Rectangle(0, 720 - HUD_TEXT_HEIGHT, 480,
+			this.txtTotalTime = new Rectangle(0, Cons.CAM_HEIGHT - HUD_TEXT_HEIGHT, Cons.CAM_WIDTH,
 					HUD_TEXT_HEIGHT);
 			this.txtTotalTime.setColor(0, 1, 0);
 			Cons.ettHUD.attachChild(this.txtTotalTime);
 
 			this.txtHUD.add(this.txtTotalTime);
 
-			this.txtSubTime = new Rectangle(0, 720 - HUD_TEXT_HEIGHT * 2, 480,
+			this.txtSubTime = new Rectangle(0, Cons.CAM_HEIGHT - HUD_TEXT_HEIGHT * 2, Cons.CAM_WIDTH,
 					HUD_TEXT_HEIGHT);
 			this.txtSubTime.setColor(0, 1, 0);
 			Cons.ettHUD.attachChild(this.txtSubTime);
@@ -813,7 +813,7 @@ public final class GraphicManager {
 				+ (oprs[2] ? "x" : "") + (oprs[3] ? ":" : "") + ")");
 		// Placed from the unscaled width. The scale centre on the right edge keeps the right side
 		// at x 478 after scaling.
-		this.txtOperators.setPosition(480 - this.txtOperators.getWidth() - 2, 80);
+		this.txtOperators.setPosition(Cons.CAM_WIDTH - this.txtOperators.getWidth() - 2, 80);
 		this.txtOperators.setScaleCenter(this.txtOperators.getWidth(), 0);
 		this.txtOperators.setScale(HUD_TEXT_HEIGHT / this.txtOperators.getHeight());
 	}
@@ -821,7 +821,7 @@ public final class GraphicManager {
 	public void setScoreText(int score) {
 		this.txtScore.setText(Cons.ML_SCORE[Config.getSelectingLanguage()] + score);
 		this.txtScore.setScaleCenter(this.txtScore.getWidth(), 0);
-		this.txtScore.setPosition(480 - this.txtScore.getWidth() - 2, 124);
+		this.txtScore.setPosition(Cons.CAM_WIDTH - this.txtScore.getWidth() - 2, 124);
 		// Fits the text inside a 120 x 50 box and keeps its aspect ratio. Text 240 wide and 40
 		// high gets min(0.5, 1.25) = 0.5.
 		this.txtScore.setScale(Math.min(120f / this.txtScore.getWidth(),
@@ -847,7 +847,7 @@ public final class GraphicManager {
 			percent = 0;
 		}
 
-		this.txtTotalTime.setSize(480 * percent, HUD_TEXT_HEIGHT);
+		this.txtTotalTime.setSize(Cons.CAM_WIDTH * percent, HUD_TEXT_HEIGHT);
 		if (percent > 0.5f) {
 			this.txtTotalTime.setColor(Cons.COLOR_TIMEBAR[0][0], Cons.COLOR_TIMEBAR[0][1], Cons.COLOR_TIMEBAR[0][2]);
 		} else if (percent > 0.2f) {
@@ -862,7 +862,7 @@ public final class GraphicManager {
 			percent = 0;
 		}
 
-		this.txtSubTime.setSize(480 * percent, HUD_TEXT_HEIGHT);
+		this.txtSubTime.setSize(Cons.CAM_WIDTH * percent, HUD_TEXT_HEIGHT);
 		if (percent > 0.5f) {
 			this.txtSubTime.setColor(Cons.COLOR_TIMEBAR[0][0], Cons.COLOR_TIMEBAR[0][1], Cons.COLOR_TIMEBAR[0][2]);
 		} else if (percent > 0.2f) {
@@ -1002,12 +1002,12 @@ public final class GraphicManager {
 		final TiledSprite sprBanner = new TiledSprite(0, 0, GraphicManager.trBanners[0]);
 		sprBanner.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		sprBanner.setCurrentTileIndex(Config.getSelectingLanguage());
-		sprBanner.setPosition((480 - sprBanner.getWidth()) / 2, (720 - sprBanner
+		sprBanner.setPosition((Cons.CAM_WIDTH - sprBanner.getWidth()) / 2, (Cons.CAM_HEIGHT - sprBanner
 				.getHeight()) / 2);
 		sprBanner.setScale(0);
 		// Banner timeline: scale from 0 to full 480 px width in 0.83 s, then three 0.42 s
 		// rotations, then a 0.83 s fade, 2.5 s in total.
-		ScaleModifier effectScale = new ScaleModifier(EFFECT_STARTGAME_TIME / 3, 0, 480f
+		ScaleModifier effectScale = new ScaleModifier(EFFECT_STARTGAME_TIME / 3, 0, Cons.CAM_WIDTH
 				/ sprBanner.getWidth());
 		SequenceEntityModifier effectRotate = new SequenceEntityModifier(new IEntityModifierListener() {
 
@@ -1063,9 +1063,9 @@ public final class GraphicManager {
 		final TiledSprite sprLevelComplete = new TiledSprite(0, 0, GraphicManager.trBanners[1]);
 		sprLevelComplete.setCurrentTileIndex(Config.getSelectingLanguage());
 		sprLevelComplete.setScale(0);
-		sprLevelComplete.setPosition((480 - sprLevelComplete.getWidth()) / 2, (720 - sprLevelComplete
+		sprLevelComplete.setPosition((Cons.CAM_WIDTH - sprLevelComplete.getWidth()) / 2, (Cons.CAM_HEIGHT - sprLevelComplete
 				.getHeight()) / 2);
-		sprLevelComplete.registerEntityModifier(new ScaleModifier(EFFECT_LEVELUP_SCALE_TIME, 0, 480f
+		sprLevelComplete.registerEntityModifier(new ScaleModifier(EFFECT_LEVELUP_SCALE_TIME, 0, Cons.CAM_WIDTH
 				/ sprLevelComplete.getWidth(), EaseElasticOut.getInstance()));
 		Cons.ettHUD.attachChild(sprLevelComplete);
 
@@ -1126,7 +1126,7 @@ public final class GraphicManager {
 			// delay. With delay 0.4 that is 0.4 + 1 + 1.6 = 3, which matches the
 			// EFFECT_GAMEOVER_TIME timer below.
 			MoveYModifier effectFall = new MoveYModifier(EFFECT_GAMEOVER_TIME - EFFECT_GAMEOVER_SCALE_TIME - delay,
-					b.getY(), b.getY() + 720, EaseElasticOut.getInstance());
+					b.getY(), b.getY() + Cons.CAM_HEIGHT, EaseElasticOut.getInstance());
 			AlphaModifier effectAlpha = new AlphaModifier(EFFECT_GAMEOVER_TIME - EFFECT_GAMEOVER_SCALE_TIME - delay,
 					1, 0);
 			SequenceEntityModifier effectTotalEffect = new SequenceEntityModifier(effectDelay, effectScale,
@@ -1137,14 +1137,14 @@ public final class GraphicManager {
 
 		final TiledSprite sprBanner = new TiledSprite(0, 0, GraphicManager.trBanners[2]);
 		sprBanner.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		sprBanner.setPosition((480 - sprBanner.getWidth()) / 2, (720 - sprBanner
+		sprBanner.setPosition((Cons.CAM_WIDTH - sprBanner.getWidth()) / 2, (Cons.CAM_HEIGHT - sprBanner
 				.getHeight()) / 2);
 		sprBanner.setAlpha(0);
 		sprBanner.setScale(0);
 		sprBanner.setCurrentTileIndex(Config.getSelectingLanguage());
 		// Banner scale and alpha run together over 2 s.
 		sprBanner.registerEntityModifier(new ParallelEntityModifier(new ScaleModifier(EFFECT_GAMEOVER_BANNER_TIME, 0,
-				480f / sprBanner.getWidth(), EaseSineOut.getInstance()), new AlphaModifier(
+				Cons.CAM_WIDTH / sprBanner.getWidth(), EaseSineOut.getInstance()), new AlphaModifier(
 				EFFECT_GAMEOVER_BANNER_TIME, 0, 1, EaseSineOut.getInstance())));
 		Cons.ettHUD.attachChild(sprBanner);
 
