@@ -386,30 +386,30 @@ public class MathDash extends LayoutGameActivity {
 	public class MyAdmobListener implements AdListener {
 
         @Override
-        public void onDismissScreen(Ad arg0) {
+        public void onDismissScreen(Ad ad) {
 
         }
 
         @Override
-        public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+        public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 
         }
 
         @Override
-        public void onLeaveApplication(Ad arg0) {
+        public void onLeaveApplication(Ad ad) {
 
         }
 
         @Override
-        public void onPresentScreen(Ad arg0) {
+        public void onPresentScreen(Ad ad) {
 
         }
 
         @Override
-        public void onReceiveAd(Ad arg0) {
+        public void onReceiveAd(Ad ad) {
             /* Successfully received the interstitial ad from admob.
                Display it */
-            if (arg0 == admobInterstitialads)
+            if (ad == admobInterstitialads)
                 admobInterstitialads.show();
 
         }

@@ -176,7 +176,7 @@ public final class GraphicManager {
 					diagHighScore.setOnDismissListener(new OnDismissListener() {
 
 						@Override
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							GraphicManager.this.registerMainMenuTouchAreas(0);
 						}
 					});
@@ -913,11 +913,11 @@ public final class GraphicManager {
 				new AlphaModifier(EFFECT_MENUGROUP_TIME, 1, 0, new IEntityModifierListener() {
 
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 					}
 
 					@Override
-					public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 						// isInEffect is one static flag shared by every effect, so it turns false
 						// when any running effect finishes.
 						isInEffect = false;
@@ -947,11 +947,11 @@ public final class GraphicManager {
 				new AlphaModifier(EFFECT_MENUGROUP_TIME, 0, 1, new IEntityModifierListener() {
 
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 					}
 
 					@Override
-					public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 						isInEffect = false;
 						if (onEffectComplete != null) {
 							Cons.handler.post(onEffectComplete);
@@ -1012,11 +1012,11 @@ public final class GraphicManager {
 		SequenceEntityModifier effectRotate = new SequenceEntityModifier(new IEntityModifierListener() {
 
 			@Override
-			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 			}
 
 			@Override
-			public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 				// Start particles attach when the rotations end, about 2.08 s in (0.83 + 3 *
 				// 0.42).
 				ParticleSystem[] psStart = ParticleSystemMaster.getStartParticleSystems();
@@ -1030,11 +1030,11 @@ public final class GraphicManager {
 		SequenceEntityModifier effectTotalEffect = new SequenceEntityModifier(new IEntityModifierListener() {
 
 			@Override
-			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 			}
 
 			@Override
-			public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 				isInEffect = false;
 				SFX.playSound(SFX.sndStart);
 
@@ -1074,7 +1074,7 @@ public final class GraphicManager {
 		final TimerHandler particleSystemTimerHandler = new TimerHandler(0.5f, true, new ITimerCallback() {
 
 			@Override
-			public void onTimePassed(TimerHandler arg0) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				ParticleSystem ps = ParticleSystemMaster.getLevelUpParticleSystem();
 
 				Cons.ettEffect.attachChild(ps);
@@ -1085,10 +1085,10 @@ public final class GraphicManager {
 		Cons.currentScene.registerUpdateHandler(new TimerHandler(EFFECT_LEVELUP_TIME, new ITimerCallback() {
 
 			@Override
-			public void onTimePassed(TimerHandler arg0) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				isInEffect = false;
 				Cons.currentScene.unregisterUpdateHandler(particleSystemTimerHandler);
-				Cons.currentScene.unregisterUpdateHandler(arg0);
+				Cons.currentScene.unregisterUpdateHandler(pTimerHandler);
 
 				if (onEffectComplete != null) {
 					Cons.handler.post(onEffectComplete);
@@ -1112,11 +1112,11 @@ public final class GraphicManager {
 			DelayModifier effectDelay = new DelayModifier(delay, new IEntityModifierListener() {
 
 				@Override
-				public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+				public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 				}
 
 				@Override
-				public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+				public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 					SFX.playSound(SFX.sndFall);
 				}
 			});
@@ -1152,7 +1152,7 @@ public final class GraphicManager {
 		Cons.currentScene.registerUpdateHandler(new TimerHandler(EFFECT_GAMEOVER_TIME, new ITimerCallback() {
 
 			@Override
-			public void onTimePassed(TimerHandler arg0) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				isInEffect = false;
 				if (onEffectComplete != null) {
 					Cons.handler.post(onEffectComplete);
