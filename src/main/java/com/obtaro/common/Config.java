@@ -175,16 +175,16 @@ public final class Config {
 	public static void setAchievementProgress (int achievementID, int amount) {
 		setAchievementProgress(achievementID, amount, false);
 	}
-	public static void setAchievementProgress (int achievementID, int amount, boolean allowWritelessAchievemenet) {
+	public static void setAchievementProgress (int achievementID, int amount, boolean thresholdIsMaximum) {
 		// Without the flag, progress is stored only when it rises. With it, progress is stored
 		// only when it falls below the stored value, which defaults to 0.
-		if ((!allowWritelessAchievemenet && amount > getAchievementProgress(achievementID)) ||
-			(allowWritelessAchievemenet && amount < getAchievementProgress(achievementID)))
+		if ((!thresholdIsMaximum && amount > getAchievementProgress(achievementID)) ||
+			(thresholdIsMaximum && amount < getAchievementProgress(achievementID)))
 			editor.putInt(KEY_ACHIEVEMENT_PROGRESS + achievementID, amount);
 		// The check uses the passed amount, not the stored progress, so a call can achieve even
 		// when nothing was written. The isAchieved check grants each achievement at most once.
-		if ((!allowWritelessAchievemenet && amount >= ACHIEVEMENT_ACHIEVE_AFTER_PROGRESS[achievementID] && !isAchieved(achievementID)) ||
-			(allowWritelessAchievemenet && amount <= ACHIEVEMENT_ACHIEVE_AFTER_PROGRESS[achievementID] && !isAchieved(achievementID)))
+		if ((!thresholdIsMaximum && amount >= ACHIEVEMENT_ACHIEVE_AFTER_PROGRESS[achievementID] && !isAchieved(achievementID)) ||
+			(thresholdIsMaximum && amount <= ACHIEVEMENT_ACHIEVE_AFTER_PROGRESS[achievementID] && !isAchieved(achievementID)))
 			achieve(achievementID);
 		
 		// Also persists any flag and progress put by achieve.
@@ -194,18 +194,18 @@ public final class Config {
 	 * Marks an achievement, tells the player, and counts it toward the last achievement. Needs
 	 * Cons.graphic, Cons.main and Cons.handler to be set.
 	 */
-	public static void achieve(int achiemementID) {
+	public static void achieve(int achievementID) {
 		Cons.graphic.effectGetAchievement();
 		// Put before the nested setAchievementProgress call below, whose commit then writes this
 		// flag too.
-		editor.putBoolean(KEY_ACHIEVEMENT + achiemementID, true);
+		editor.putBoolean(KEY_ACHIEVEMENT + achievementID, true);
 		// The language index selects both the message format and the name row. The name fills the
 		// message's %s.
-		Cons.showToast(String.format(Cons.ML_ACHIEVEMENT_CONGRATULATION[getSelectingLanguage()], ACHIEVEMENT_NAME[getSelectingLanguage()][achiemementID]), Toast.LENGTH_LONG);
+		Cons.showToast(String.format(Cons.ML_ACHIEVEMENT_CONGRATULATION[getSelectingLanguage()], ACHIEVEMENT_NAME[getSelectingLanguage()][achievementID]), Toast.LENGTH_LONG);
 		SFX.playSound(SFX.sndAchievement);
 		// Each other achievement adds 1 to the last ID's progress. After 24 others, progress 24
 		// meets its threshold of 24; the last one does not count toward itself.
-		if (achiemementID != ACHIEVEMENT_NAME[0].length - 1)
+		if (achievementID != ACHIEVEMENT_NAME[0].length - 1)
 			setAchievementProgress(ACHIEVEMENT_NAME[0].length - 1, getAchievementProgress(ACHIEVEMENT_NAME[0].length - 1) + 1);
 	}
 

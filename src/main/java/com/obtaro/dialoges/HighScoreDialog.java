@@ -109,10 +109,10 @@ public class HighScoreDialog extends Dialog {
             TextView txtScore = new TextView(context);
             txtScore.setText(getScore(selectingDifficulty, i) + "");
 
-            RelativeLayout.LayoutParams HighScoreNumLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams rlpScore = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            HighScoreNumLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            txtScore.setLayoutParams(HighScoreNumLayout);
+            rlpScore.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            txtScore.setLayoutParams(rlpScore);
 
             // add
             txtNames[i] = txtName;

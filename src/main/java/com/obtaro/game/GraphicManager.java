@@ -327,21 +327,21 @@ public final class GraphicManager {
 			this.generateSettingScene();
 
 			// Back-key handler for the settings group, also posted by the settings back button.
-			// hasSfx becomes true as soon as any operator flag is set.
+			// hasOperator becomes true as soon as any operator flag is set.
 			Cons.KEYBACK_SHOWMAINMENUFROMSETTING = new Runnable() {
 
 				@Override
 				public void run() {
-					boolean hasSfx = false;
+					boolean hasOperator = false;
 					boolean[] selectedOperators = Config.getSelectingOperators();
 					for (int i = 0; i < selectedOperators.length; i++) {
 						if (selectedOperators[i]) {
-							hasSfx = true;
+							hasOperator = true;
 							break;
 						}
 					}
 
-					if (!hasSfx) {
+					if (!hasOperator) {
 						Cons.showToast(Cons.ML_NO_OPERATOR[Config.getSelectingLanguage()], Toast.LENGTH_LONG);
 
 						// With no operator set, OPTIONS_OPERATORS is overwritten with 1, and the
@@ -459,14 +459,14 @@ public final class GraphicManager {
 		this.lblOperators.setPosition(0, 350);
 		GraphicManager.scnMenu.attachChild(this.lblOperators);
 		this.butOperators = new LanguageButton[3];
-		boolean[] seletingOperators = Config.getSelectingOperators();
+		boolean[] selectingOperators = Config.getSelectingOperators();
 		for (int i = 0; i < this.butOperators.length; i++) {
 			final int z = i;
 
 			this.butOperators[i] = new LanguageButton(0, 0, 110, 65, GraphicManager.trOptions[i + 6]);
 			this.butOperators[i].setPosition((i + 1) * 120 + 10, 350);
 			this.butOperators[i].isLanguageButton = false;
-			if (seletingOperators[i]) {
+			if (selectingOperators[i]) {
 				this.butOperators[i].setChecked(true);
 			}
 
