@@ -154,7 +154,7 @@ public class MathDash extends LayoutGameActivity {
 		Cons.gameplay = new GameplayManager();
 		
 		// Handler for posting Runnable
-		Cons.handler = new android.os.Handler();
+		Cons.handler = new Handler();
 		
 		// Needs GraphicManager.scnMenu to be set, so it may only run after engineReady. Passing
 		// null means that once the menu is shown, the next back press leaves the app.
@@ -329,7 +329,7 @@ public class MathDash extends LayoutGameActivity {
 	public Engine onLoadEngine() {
 		// Fixed 480x720 portrait world, stretched to fill the screen by FillResolutionPolicy.
 		Cons.camera = new Camera(0, 0, Cons.CAM_WIDTH, Cons.CAM_HEIGHT);
-		EngineOptions options = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new org.anddev.andengine.engine.options.resolutionpolicy.FillResolutionPolicy(), Cons.camera);
+		EngineOptions options = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new FillResolutionPolicy(), Cons.camera);
 		options.setNeedsSound(true);
 		options.setNeedsMusic(true);
 

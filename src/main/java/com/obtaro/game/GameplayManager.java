@@ -305,7 +305,7 @@ public final class GameplayManager {
 		levelInfo.operator = isOperatorAvailable;
 		levelInfo.score = score;
 				
-		Config.saveLevel(difficulty, (levelInfo));
+		Config.saveLevel(difficulty, levelInfo);
 		
 		SFX.playSound(SFX.sndLevelUp);
 		

@@ -79,7 +79,7 @@ public final class GraphicManager {
 	private static final float EFFECT_MENUGROUP_TIME = 0.75f, EFFECT_GAMEOVER_TIME_DELAY_MAX = 1,
 			EFFECT_GAMEOVER_TIME = 3, EFFECT_GAMEOVER_BANNER_TIME = 2, EFFECT_STARTGAME_TIME = 2.5f,
 			EFFECT_GAMEOVER_SCALE = 0.5f, EFFECT_GAMEOVER_SCALE_TIME = 1, EFFECT_LEVELUP_TIME = 5,
-			EFFECT_LEVELUP_SCALE_TIME = 1.5f;;
+			EFFECT_LEVELUP_SCALE_TIME = 1.5f;
 	private static final int EFFECT_STARTGAME_WAVE_COUNT = 5;
 
 	/**
@@ -251,7 +251,7 @@ public final class GraphicManager {
 					final Scene about = new Scene();
 					about.setBackgroundEnabled(false);
 
-					GraphicManager.scnMenu.clearTouchAreas();;
+					GraphicManager.scnMenu.clearTouchAreas();
 					TiledSprite sprAbout = new TiledSprite(0, 0, GraphicManager.trAbout) {
 
 						@Override
